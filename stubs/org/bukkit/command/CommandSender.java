@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the server's API: whoever sends a command.
+ */
+package org.bukkit.command;
+
+public interface CommandSender {
+}

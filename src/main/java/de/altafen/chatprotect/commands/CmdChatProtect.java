@@ -39,7 +39,7 @@ public class CmdChatProtect implements CommandExecutor{
 						displayHelp(p);
 						
 					} else {
-						p.sendMessage(Main.PREFIX + ChatColor.RED + "This argument doesent exist, write /chatprotect or /chatpritect help to see the helppage.");
+						p.sendMessage(Main.PREFIX + ChatColor.RED + "This argument doesent exist, write /chatprotect or /chatprotect help to see the helppage.");
 					}
 				}
 			}

@@ -94,11 +94,12 @@ public class Server {
 		} else if (text.startsWith("/")) {
 			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
 			pluginManager.callEvent(event);
-			String[] typed = text.substring(1).split(" ");
-			Command command = getPluginCommand(typed[0]);
 			if (event.isCancelled()) {
 				return;
-			} else if (command == null) {
+			}
+			String[] typed = text.substring(1).split(" ");
+			Command command = getPluginCommand(typed[0]);
+			if (command == null) {
 				player.sendMessage("Unknown command.");
 			} else {
 				command.execute(player, typed[0], Arrays.copyOfRange(typed, 1, typed.length));

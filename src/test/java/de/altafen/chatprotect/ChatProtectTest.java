@@ -195,10 +195,11 @@ public class ChatProtectTest {
 
 	@Test
 	public void hidesPluginsAndServerversionFromPlayersWhoAreNotExempt() throws Exception {
-		String out = run("", "join alice chatprotect.bypass", "join bob", "bob /plugins", "bob /PL", "bob /?", "bob /bukkit:?", "bob /bukkit:plugins", "bob /ver", "bob /version", "bob /icanhasbukkit", "bob /bukkit:about", "bob /about", "alice /plugins", "alice /version");
+		String out = run("", "join alice chatprotect.bypass", "join bob", "bob /plugins", "bob /PL", "bob /?", "bob /bukkit:?", "bob /bukkit:plugins", "bob /ver", "bob /version", "bob /icanhasbukkit", "bob /bukkit:about", "bob /about", "bob /bukkit:version", "bob /playsound x", "alice /plugins", "alice /version");
 
 		assertEquals(5, count(out, PLUGINS_REFUSED));
-		assertEquals(5, count(out, VERSION_REFUSED));
+		assertEquals(6, count(out, VERSION_REFUSED));
+		assertEquals(1, count(out, "[bob] Unknown command."));
 		assertEquals(2, count(out, "[alice] Unknown command."));
 	}
 

@@ -37,7 +37,8 @@ public class EventCommand implements Listener{
 		}
 		
 		// The whole message is lowercased and tested against prefixes in order, so "/PLUGINS" is
-		// caught by the first branch. The first matching branch cancels the command, and later
+		// caught by the first branch; the short "/pl" and "/ver" must be the whole command name, so
+		// "/playsound" or "/verify" pass. The first matching branch cancels the command, and later
 		// branches are not tested.
 		if(ConfigMain.isHidePlugins()){
 			if(!e.getPlayer().hasPermission("chatprotect.bypass") && !e.getPlayer().hasPermission("chatprotect.admin")){
@@ -51,7 +52,7 @@ public class EventCommand implements Listener{
 				} else if(e.getMessage().toLowerCase().startsWith("/bukkit:?")) {
 					e.getPlayer().sendMessage(Main.PREFIX + ChatColor.RED + "You don't have the permission to see the plugins.");
 					e.setCancelled(true);
-				} else if(e.getMessage().toLowerCase().startsWith("/pl")) {
+				} else if(e.getMessage().toLowerCase().split(" ")[0].equals("/pl")) {
 					e.getPlayer().sendMessage(Main.PREFIX + ChatColor.RED + "You don't have the permission to see the plugins.");
 					e.setCancelled(true);
 				} else if(e.getMessage().toLowerCase().startsWith("/bukkit:plugins")) {
@@ -71,13 +72,13 @@ public class EventCommand implements Listener{
 				if(e.getMessage().toLowerCase().startsWith("/icanhasbukkit")) {
 					e.getPlayer().sendMessage(Main.PREFIX + ChatColor.RED + "You don't have the permission to see the serverversion.");
 					e.setCancelled(true);
-				} else if(e.getMessage().toLowerCase().startsWith("/ver")) {
+				} else if(e.getMessage().toLowerCase().split(" ")[0].equals("/ver")) {
 					e.getPlayer().sendMessage(Main.PREFIX + ChatColor.RED + "You don't have the permission to see the serverversion.");
 					e.setCancelled(true);
 				} else if(e.getMessage().toLowerCase().startsWith("/bukkit:about")) {
 					e.getPlayer().sendMessage(Main.PREFIX + ChatColor.RED + "You don't have the permission to see the serverversion.");
 					e.setCancelled(true);
-				} else if(e.getMessage().toLowerCase().startsWith("/ver")) {
+				} else if(e.getMessage().toLowerCase().startsWith("/bukkit:ver")) {
 					e.getPlayer().sendMessage(Main.PREFIX + ChatColor.RED + "You don't have the permission to see the serverversion.");
 					e.setCancelled(true);
 				} else if(e.getMessage().toLowerCase().startsWith("/version")) {

@@ -44,7 +44,7 @@ public class CmdChatProtect implements CommandExecutor{
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 	private void displayHelp(Player p) {

@@ -46,7 +46,7 @@ public class CmdClearChat implements CommandExecutor {
 			}
 		}
 		
-		return false;
+		return true;
 	}
 
 }

@@ -41,7 +41,7 @@ public class CmdCmdSpy implements CommandExecutor {
 			}
 		}
 		
-		return false;
+		return true;
 	}
 
 }

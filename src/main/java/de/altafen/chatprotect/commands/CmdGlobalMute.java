@@ -47,6 +47,6 @@ public class CmdGlobalMute implements CommandExecutor{
 			
 		}
 		
-		return false;
+		return true;
 	}
 }

@@ -106,7 +106,7 @@ public class CmdMute implements CommandExecutor {
 			
 		}
 		
-		return false;
+		return true;
 	}
 	
 }

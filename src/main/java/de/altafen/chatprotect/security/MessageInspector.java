@@ -6,7 +6,7 @@ import de.altafen.chatprotect.main.Main;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
  */
 public class MessageInspector {
 	private Main main;
-	private static HashMap<Player, String> messages = new HashMap<Player, String>();
+	private static WeakHashMap<Player, String> messages = new WeakHashMap<Player, String>();
 	/**
 	 * Per-instance field written on every check, then read by the scheduled tasks when they run
 	 * later.
@@ -209,7 +209,7 @@ public class MessageInspector {
 	 * stored message is kept on repeats.
 	 */
 	private boolean isSpam(String msg, Player p) {
-		// Entries are keyed by Player and never removed.
+		// Entries are keyed by Player and dropped once that player object is gone.
 		if (!messages.containsKey(p)) {
 			messages.put(p, msg);
 			return false;
